@@ -1,0 +1,9 @@
+package com.pritatec.sdk;
+
+import android.app.Application;
+
+/**
+ * Application subclass with no added behaviour.
+ */
+public class App extends Application {
+}
