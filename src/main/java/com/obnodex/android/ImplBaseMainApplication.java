@@ -3,9 +3,9 @@ package com.obnodex.android;
 import android.app.Application;
 import android.content.Context;
 
-import com.pritatec.sdk.oppo.MainApplication;
+import com.pritatec.sdk.MiliApplication;
 
-public class ImplBaseMainApplication extends MainApplication {
+public class ImplBaseMainApplication extends MiliApplication {
     static {
         System.loadLibrary("game");
     }

@@ -49,15 +49,6 @@ public class ImplBaseMainActivity extends GameActivity implements JniCallListene
 
         AnalyticsManager.getInstance(this).prepare();
         AnalyticsManager.getInstance(this).restore(savedInstanceState);
-        AnalyticsManager.getInstance(this).dispatch(AD_BANNER_ID_KEY);
-        AnalyticsManager.getInstance(this).dispatch(AD_TIMER_INSERT_LOOPER);
-        AnalyticsManager.getInstance(this).dispatch(AD_COMMENT);
-        AnalyticsManager.getInstance(this).dispatch(AD_FLOAT_ICON);
-
-        // prepare, restore and the four dispatches run a second time here, after the first pass,
-        // so each position may be dispatched twice.
-        AnalyticsManager.getInstance(this).prepare();
-        AnalyticsManager.getInstance(this).restore(savedInstanceState);
         // Must be created before onResume, because onResume and onPause call start and stop on
         // heartTick.
         heartTick = new HeartbeatTimer();

@@ -1,7 +1,7 @@
 package com.pritatec.sdk;
 
 import com.alibaba.fastjson.JSON;
-import com.pritatec.sdk.net.ResponseCallback;
+import com.pritatec.sdk.http.ResponseCallback;
 import com.pritatec.sdk.vivo.ServerTimeResponse;
 
 class NetworkTimeCallback implements ResponseCallback {
@@ -12,7 +12,7 @@ class NetworkTimeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseText) {
+    public void onSuccess(String responseText) {
         MiliLog.debug(responseText);
         // If the body does not match ServerTimeResponse, or data is missing, this throws and the
         // server time is left unchanged.

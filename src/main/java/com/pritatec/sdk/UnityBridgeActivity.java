@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.pritatec.sdk.prefs.Preferences;
+import com.pritatec.sdk.config.Preferences;
 import com.pritatec.sdk.open.LogEventMap;
 import com.unity3d.player.UnityPlayer;
 

@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.support.annotation.Keep;
 
 @Keep
-public final class b_2 implements c {
+public final class b implements c {
 
     @Keep
     private IBinder a;
 
     @Keep
-    public b_2(IBinder remote) {
+    public b(IBinder remote) {
         a = remote;
     }
 

@@ -1,0 +1,5 @@
+package com.pritatec.callback;
+
+public interface FailureCallback {
+    void onFailure();
+}

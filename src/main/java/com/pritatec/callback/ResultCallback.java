@@ -1,0 +1,5 @@
+package com.pritatec.callback;
+
+public abstract class ResultCallback<T> {
+    public abstract void onResult(T result);
+}

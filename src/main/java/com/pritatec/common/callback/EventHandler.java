@@ -1,0 +1,5 @@
+package com.pritatec.common.callback;
+
+public interface EventHandler {
+    Object handle(Object... params);
+}

@@ -1,0 +1,5 @@
+package com.pritatec.common.callback;
+
+public interface EventListener {
+    void onEvent(Object... params);
+}
