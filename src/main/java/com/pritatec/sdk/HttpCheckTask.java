@@ -45,16 +45,21 @@ final class HttpCheckTask implements Runnable {
                 // The listener is told first; the error body is read afterwards only for logging.
                 listener.onError(code + "=====");
 
-                // 获取错误信息
-                InputStream input = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                BufferedReader in = new BufferedReader(new InputStreamReader(input, "UTF-8"));
-                StringBuffer buff = new StringBuffer();
-                String line;
-                while ((line = in.readLine()) != null) {
-                    buff.append(line).append("\r\n");
-                }
+                // 获取错误信息; a missing or unreadable error body is only printed, as the listener
+                // has been told already.
+                try {
+                    InputStream input = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+                    StringBuffer buff = new StringBuffer();
+                    String line;
+                    while ((line = in.readLine()) != null) {
+                        buff.append(line).append("\r\n");
+                    }
 
-                MiliLog.debugFormat("=========\n%s", buff.toString());
+                    MiliLog.debugFormat("=========\n%s", buff.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 InputStream inputStream = connection.getInputStream();
                 String result = JsonUtils.readStream(inputStream);
@@ -62,8 +67,7 @@ final class HttpCheckTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception, including one thrown while reading the error body, yields this fixed
-            // message.
+            // Any other exception yields this fixed message.
             listener.onError("+++++++++ catch +++++++");
         } finally {
             if (connection != null) {

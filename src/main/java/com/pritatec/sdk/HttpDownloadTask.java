@@ -32,9 +32,9 @@ final class HttpDownloadTask implements Runnable {
             conn = (HttpURLConnection) new URL(url).openConnection();
             // A non-null body, even an empty array, makes this a POST; null makes it a GET.
             boolean isReq = body != null;
-            // Only the connect timeout is set; reads may block indefinitely.
             int connectionTimeout = 5000;
             conn.setConnectTimeout(connectionTimeout);
+            conn.setReadTimeout(connectionTimeout);
             conn.setRequestMethod(isReq ? "POST" : "GET");
             conn.setDoOutput(isReq);
             conn.setRequestProperty("Content-Type", "application/json");

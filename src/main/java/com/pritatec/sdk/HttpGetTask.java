@@ -25,8 +25,10 @@ final class HttpGetTask implements Runnable {
             URL realUrl = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestMethod("GET");
-            // No timeouts are set, so a stalled server blocks this thread indefinitely.
-            connection.setDoOutput(true);
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
+            // Output mode would turn this GET into a POST on the platform's connection.
+            connection.setDoOutput(false);
             connection.setDoInput(true);
             connection.setUseCaches(false);
             connection.setRequestProperty("Connection", "Keep-Alive");// 维持长连接

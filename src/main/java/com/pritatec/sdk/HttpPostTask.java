@@ -30,6 +30,8 @@ final class HttpPostTask implements Runnable {
             URL realUrl = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestMethod("POST");
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);

@@ -34,12 +34,14 @@ public class SplashActivity extends Activity {
         MiliLog.debug("米粒SDK getCheckPermissions："+permissions.length);
         // When requestPermissions returns false, checks start at once. Otherwise they wait for
         // onRequestPermissionsResult with code 99.
-        if (!JsonUtils.requestPermissions(this, permissionRequestCode, permissions)) {
+        boolean requested = JsonUtils.requestPermissions(this, permissionRequestCode, permissions);
+        if (!requested) {
             startChecks();
         }
-        // READ_PHONE_STATE is requested separately with code 0. Its result does not start the
-        // checks, because only code 99 does.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // READ_PHONE_STATE is requested separately with code 0 only when no request is pending, as
+        // the platform takes one set at a time; the pending set holds every permission that the
+        // manifest declares. Its result does not start the checks, because only code 99 does.
+        if (!requested && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MiliLog.debug("Build.VERSION.SDK_INT >= 23");
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {

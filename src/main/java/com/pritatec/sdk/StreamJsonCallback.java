@@ -19,6 +19,7 @@ final class StreamJsonCallback extends ResultCallback<Boolean> {
 
     @Override
     public void onResult(Boolean success) {
+        boolean told = false;
         try {
             // Looper.prepare throws if the current thread already has a looper, which skips the
             // result handling into the catch.
@@ -34,18 +35,23 @@ final class StreamJsonCallback extends ResultCallback<Boolean> {
 
                 Object obj = JsonUtils.fromJson(json, callback.getSecondTypeArgument());
                 // A null parse result is reported as failure with a null value.
+                told = true;
                 callback.onResult(obj != null, obj);
             } else {
                 // On failure the typed callback is not called; only the optional failure callback
                 // runs.
+                told = true;
                 if(failureCallback != null) {
                     failureCallback.onFailure();
                 }
             }
         } catch (Exception e) {
             MiliLog.debug("222222-2  " + success);
-            // Parse or callback errors are only logged; no callback reports them.
             MiliLog.errorWithThrowableFormat(e, "http json request.");
+            // A parse or looper error before any callback ran is reported as a failure.
+            if(!told && failureCallback != null) {
+                failureCallback.onFailure();
+            }
         }
     }
 

@@ -11,11 +11,15 @@ import android.app.Activity;
 
 import com.pritatec.callback.TypedCallback;
 import com.pritatec.sdk.config.NetConfig;
+import com.pritatec.sdk.http.ResponseCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +39,24 @@ public class HttpJsonTest extends SdkTestBase {
         assertEquals("false null", request(200, "{\"params\":"));
         stopServer();
         assertEquals("true {a=b}", request(200, "{\"params\":{\"a\":\"b\"}}"));
+    }
+
+    @Test
+    public void checkTellsTheListenerOnceOfAnErrorWithNoBody() throws Exception {
+        serve(0, "/check", 404, "");
+        final List<String> answers = new ArrayList<>();
+        new HttpCheckTask("http://localhost:" + server.getAddress().getPort() + "/check", new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answers.add("success " + response);
+            }
+
+            @Override
+            public void onError(String error) {
+                answers.add(error);
+            }
+        }).run();
+        assertEquals(Collections.singletonList("404====="), answers);
     }
 
     static class ConfigResult extends TypedCallback<Boolean, NetConfig> {

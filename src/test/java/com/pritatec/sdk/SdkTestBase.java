@@ -78,7 +78,7 @@ public abstract class SdkTestBase {
         }
     }
 
-    /** Serves body with code at path on localhost. */
+    /** Serves body with code at path on localhost; an empty body is sent as none. */
     void serve(int port, String path, int code, String body) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(path, new Answer(code, body));
@@ -96,7 +96,7 @@ public abstract class SdkTestBase {
 
         @Override
         public void handle(HttpExchange exchange) throws IOException {
-            exchange.sendResponseHeaders(code, body.length);
+            exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);
             out.close();

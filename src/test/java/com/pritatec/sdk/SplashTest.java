@@ -21,6 +21,8 @@ public class SplashTest extends SdkTestBase {
         Thread.sleep(200);
         idle();
         assertNull("the download waits for the permission answer", showingDialog());
+        assertEquals("no second request overlaps the pending one", SplashActivity.permissionRequestCode,
+                shadowOf(splash).getLastRequestedPermission().requestCode);
 
         splash.onRequestPermissionsResult(SplashActivity.permissionRequestCode, new String[0], new int[0]);
         assertTrue(await(new DialogShown()));
