@@ -18,9 +18,9 @@ class CallJavaHandler extends Handler {
     public void handleMessage(Message msg) {
         MiliLog.debug("-----handleMessage-----");
         switch (msg.what) {
-            // Message what 1000 carries a JSON string in obj; any other what is ignored and only
+            // HANDLER_MSG_CALLJAVA carries a JSON string in obj; any other what is ignored and only
             // passed to the base Handler.
-            case 1000: // 调用 Java 方法的消息
+            case ImplBaseMainActivity.HANDLER_MSG_CALLJAVA: // 调用 Java 方法的消息
                 String jsonStr = (String) msg.obj;
                 activity.callJava(jsonStr);
                 MiliLog.debug("-----HANDLER_MSG_CALLJAVA-----");

@@ -35,20 +35,20 @@ final class HttpCheckTask implements Runnable {
             connection.setUseCaches(false); // 忽略缓存
             // The SDK string is parsed to an int; below level 8 keep-alive is turned off
             // process-wide before connecting.
-            if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
                 System.setProperty("http.keepAlive", "false");
             }
 
             // No body is written, so this POST is sent empty.
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 // The listener is told first; the error body is read afterwards only for logging.
                 listener.onError(code + "=====");
 
                 // 获取错误信息; a missing or unreadable error body is only printed, as the listener
                 // has been told already.
                 try {
-                    InputStream input = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                    InputStream input = code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream();
                     BufferedReader in = new BufferedReader(new InputStreamReader(input, "UTF-8"));
                     StringBuffer buff = new StringBuffer();
                     String line;

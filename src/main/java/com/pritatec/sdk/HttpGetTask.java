@@ -37,7 +37,7 @@ final class HttpGetTask implements Runnable {
             // getResponseCode sends the request and blocks; later calls reuse the cached code.
             MiliLog.debugFormat("[Response][code] %s", connection.getResponseCode());
             String line;
-            if(connection.getResponseCode() == 200){
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                 in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 // Only the first line of the body is delivered; multi-line responses are cut.
                 line = in.readLine();

@@ -55,7 +55,7 @@ final class HttpPostTask implements Runnable {
             String line;
             // Response code is read after the body is written; reading it first would send the
             // request without the body.
-            if(connection.getResponseCode() == 200){
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                 in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 // Only the first response line is passed on.
                 line = in.readLine();
