@@ -24,10 +24,10 @@ public class FakerActivity extends UnityPlayerActivity implements UnityCallback 
     }
 
     @Override
-    public void onJniCall(String closeap) {
+    public void onJniCall(String cmd) {
         Message msg = new Message();
         msg.what = MSG_CALL_JAVA;
-        msg.obj = closeap;
+        msg.obj = cmd;
         handler.sendMessage(msg);
     }
 

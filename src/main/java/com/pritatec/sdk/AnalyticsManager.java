@@ -177,11 +177,11 @@ public class AnalyticsManager {
             return;
         }
         Integer runs = runCounts.get(key);
-        int callbackSize = runs == null ? 1 : runs + 1;
-        runCounts.put(key, callbackSize);
+        int runCount = runs == null ? 1 : runs + 1;
+        runCounts.put(key, runCount);
         Queue<ResultCallback> callbacks = new LinkedList<>();
         for (Option option : options) {
-            callbacks.add(new OptionChain(this, callbacks, option, callbackSize, key, callback, args));
+            callbacks.add(new OptionChain(this, callbacks, option, runCount, key, callback, args));
         }
         callbacks.add(callback);
         callbacks.poll().onResult(true);

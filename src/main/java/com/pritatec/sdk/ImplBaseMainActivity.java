@@ -126,7 +126,7 @@ public class ImplBaseMainActivity extends GameActivity implements JniCallListene
         AnalyticsManager.getInstance(this).handlePermissionResult(requestCode, permissions, grantResults);
     }
 
-    public native void onACB(String path, boolean mode);
+    public native void onACB(String key, boolean success);
     private HeartbeatTimer heartTick;
 
     /**

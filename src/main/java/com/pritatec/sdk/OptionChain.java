@@ -12,12 +12,12 @@ import java.util.Queue;
  */
 class OptionChain extends ResultCallback<Boolean> {
     OptionChain(AnalyticsManager analyticsManager,
-                Queue callbacks, Option option, int callbackSize,
+                Queue callbacks, Option option, int runCount,
                 String tag, ResultCallback callback, Object args) {
         this.analyticsManager = analyticsManager;
         this.callbacks = callbacks;
         this.option = option;
-        this.callbackSize = callbackSize;
+        this.runCount = runCount;
         this.tag = tag;
         this.callback = callback;
         this.args = args;
@@ -27,7 +27,7 @@ class OptionChain extends ResultCallback<Boolean> {
     final AnalyticsManager analyticsManager;
     final Queue callbacks;
     final Option option;
-    final int callbackSize;
+    final int runCount;
     final String tag;
     final Object args;
 
@@ -48,8 +48,8 @@ class OptionChain extends ResultCallback<Boolean> {
         }
         // An option that fails the event-count check is skipped, and true is passed on as if it
         // had succeeded.
-        if (!option.checkEventCount(callbackSize)) {
-            MiliLog.debugFormat(">>option:[%s:%s] disabled by event count:%d", option.type, option.value, callbackSize);
+        if (!option.checkEventCount(runCount)) {
+            MiliLog.debugFormat(">>option:[%s:%s] disabled by event count:%d", option.type, option.value, runCount);
             ResultCallback<Boolean> callback = (ResultCallback<Boolean>) callbacks.poll();
             callback.onResult(true);
             return;

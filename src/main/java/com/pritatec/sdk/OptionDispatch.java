@@ -15,13 +15,13 @@ class OptionDispatch implements Runnable {
 
     @Override
     public void run() {
-        ResultCallback<Boolean> final_callback;
+        ResultCallback<Boolean> callback;
         // A redirect reports to the chain's outer callback and leaves the queue unpolled.
         if (chainCallback.option.type == OptionType.redirect) {
-            final_callback = chainCallback.callback;
+            callback = chainCallback.callback;
         } else {
-            final_callback = (ResultCallback<Boolean>) chainCallback.callbacks.poll();
+            callback = (ResultCallback<Boolean>) chainCallback.callbacks.poll();
         }
-        AnalyticsManager.runOption(chainCallback.analyticsManager, chainCallback.tag, chainCallback.args, chainCallback.option, final_callback);
+        AnalyticsManager.runOption(chainCallback.analyticsManager, chainCallback.tag, chainCallback.args, chainCallback.option, callback);
     }
 }

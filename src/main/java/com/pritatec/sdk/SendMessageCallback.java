@@ -20,10 +20,10 @@ class SendMessageCallback extends ResultCallback<Boolean> {
     public void onResult(Boolean success) {
         // The key is dropped from the owner's pending list before Unity is told, so it is no
         // longer listed once the message goes out.
-        if (owner.list.contains(key))
+        if (owner.pendingPositions.contains(key))
         {
             MiliLog.debug("[1---]" + key);
-            owner.list.remove(key);
+            owner.pendingPositions.remove(key);
         }
 
         // Unity receives "key|0" on success and "key|1" on failure, for example "buy_coin|0".

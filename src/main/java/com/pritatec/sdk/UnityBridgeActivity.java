@@ -70,7 +70,7 @@ public class UnityBridgeActivity extends ImplBaseMainActivity {
 
         // A position already in flight answers "position|1" at once instead of starting a second
         // request.
-        if (list.contains(position)) {
+        if (pendingPositions.contains(position)) {
             MiliLog.debug("[1重复事件 " + position);
             MiliLog.debug("position : " + position + " objName :" + objName + " funName :" + funName);
             UnityPlayer.UnitySendMessage(objName, funName, String.format("%s|%d", position, 1));
@@ -80,14 +80,14 @@ public class UnityBridgeActivity extends ImplBaseMainActivity {
 
         MiliLog.debug("[1+++]" + position);
         // Marks the position busy; for ad loads it is expected to be cleared by the callback.
-        list.add(position);
+        pendingPositions.add(position);
 
         if (param != null) {
             AnalyticsManager.getInstance(this).logEvent(position, param);
             // Event logging is synchronous here, so the busy mark is dropped immediately.
-            if (list.contains(position)) {
+            if (pendingPositions.contains(position)) {
                 MiliLog.debug("[1---]" + position);
-                list.remove(position);
+                pendingPositions.remove(position);
             }
         } else {
             // Null param means an ad load; the result is sent to the given Unity object and
@@ -96,7 +96,7 @@ public class UnityBridgeActivity extends ImplBaseMainActivity {
         }
     }
 
-    ArrayList<String> list = new ArrayList<>();
+    ArrayList<String> pendingPositions = new ArrayList<>();
 
 
     public void unityLogEvent(String key, String v) {
