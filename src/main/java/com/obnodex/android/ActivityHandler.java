@@ -18,10 +18,8 @@ class ActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String cmd;
         if (msg.what == FakerActivity.MSG_CALL_JAVA) {
-            cmd = (String) msg.obj;
-            activity.callJava(cmd);
+            activity.callJava((String) msg.obj);
         }
         super.handleMessage(msg);
 

@@ -36,12 +36,10 @@ final class HttpGetTask implements Runnable {
             connection.setRequestProperty("accept", "application/json");// 设置接收数据的格式
             // getResponseCode sends the request and blocks; later calls reuse the cached code.
             MiliLog.debugFormat("[Response][code] %s", connection.getResponseCode());
-            String line;
             if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                 in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 // Only the first line of the body is delivered; multi-line responses are cut.
-                line = in.readLine();
-                listener.onSuccess(line);
+                listener.onSuccess(in.readLine());
             }else{
                 MiliLog.debugFormat("==================code %s", connection.getResponseCode());
                 // Non-200 codes, including redirects and other 2xx codes, are reported as errors

@@ -52,14 +52,12 @@ final class HttpPostTask implements Runnable {
             }
 
             MiliLog.debugFormat("[Response][code] %s", connection.getResponseCode());
-            String line;
             // Response code is read after the body is written; reading it first would send the
             // request without the body.
             if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                 in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 // Only the first response line is passed on.
-                line = in.readLine();
-                listener.onSuccess(line);
+                listener.onSuccess(in.readLine());
             }else{
                 MiliLog.debugFormat("==================code %s", connection.getResponseCode());
                 listener.onError("code " + connection.getResponseCode());

@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 final class JsonCallback extends ResultCallback<Boolean> {
 
     JsonCallback(ByteArrayOutputStream stream, TypedCallback callback) {
-        super();
         this.stream = stream;
         this.callback = callback;
     }

@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 final class StreamJsonCallback extends ResultCallback<Boolean> {
 
     StreamJsonCallback(ByteArrayOutputStream stream, TypedCallback callback, FailureCallback failureCallback) {
-        super();
         this.stream = stream;
         this.callback = callback;
         this.failureCallback = failureCallback;

@@ -134,8 +134,7 @@ public class e {
      */
     public static c c(String fileName) {
         try {
-            String string = b(fileName);
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(b(fileName));
             c request = new c();
             request.a(jsonObject.optString("url"));
             request.a(jsonObject.optJSONObject("body"));
@@ -211,8 +210,7 @@ public class e {
             }
             // Any exception, including a null first line from an empty file, is logged and makes
             // this method return null.
-            String[] parts = line.split(" ");
-            return parts;
+            return line.split(" ");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
