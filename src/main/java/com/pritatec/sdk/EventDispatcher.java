@@ -104,7 +104,7 @@ public class EventDispatcher {
      * Throws ClassCastException if the newest listener is not an EventHandler.
      */
     public <T> T invokeLastListener(String eventName, Object... params) {
-        EventHandler handler = (EventHandler) getLastListener(eventName);
+        EventHandler handler = getLastListener(eventName);
 
         if (handler != null) {
             return (T) handler.handle(params);
